@@ -5,6 +5,7 @@ import static org.bukkit.Bukkit.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -26,5 +27,42 @@ class CustomSpeakPluginTest {
         run("Steve /cs GUARD Hi all", false);
         assertEquals(List.of("[Alex] §6[Guard]§r Hi all", "[Steve] §6[Guard]§r Hi all", "[console] §6[Guard]§r Hi all"),
                 delivered);
+    }
+
+    @Test
+    void cwReachesTheNamedPlayerOnly() {
+        run("console /cw king steve Hi", false);
+        assertEquals(List.of("[Steve] §7[§e§l[King]§7 -> Steve]:§r §7Hi"), delivered);
+    }
+
+    @Test
+    void rwBroadcastsThePlayersReply() {
+        run("Steve /rw guard Thanks", false);
+        assertEquals("[console] §7(Steve to [§6[Guard]§7]):§r §7Thanks", delivered.get(2));
+    }
+
+    @Test
+    void reloadReadsTheEditedConfig() throws Exception {
+        Files.writeString(plugins.toPath().resolve("CustomSpeak/config.yml"), "speakers:\n  bard: '&dBard'\n");
+        run("console /cs-reload", false);
+        run("console /cw bard Alex Hi", false);
+        assertEquals(List.of("[console] §aConfig reloaded.", "[Alex] §7[§dBard§7 -> Alex]:§r §7Hi"), delivered);
+    }
+
+    @Test
+    void tabCompletesSpeakersThenPlayers() {
+        assertEquals(List.of("guard", "king", "narrator"), run("Steve /cs ", true));
+        assertEquals(run("Steve /cs ", true), run("Steve /cw g", true));
+        assertEquals(List.of("Alex", "Steve"), run("Steve /cw guard ", true));
+    }
+
+    @Test
+    void errorsReachTheSenderOnly() {
+        run("Steve /CS guard", false);
+        run("Steve /cs nobody Hi", false);
+        run("Steve /cw guard Nobody Hi", false);
+        assertEquals(List.of("[Steve] §cUsage: /cs [speaker] {message}", "[Steve] /CS [speaker] {message}",
+                "[Steve] §cSpeaker not found. Add them in configuration.",
+                "[Steve] §cPlayer not found.", "[Steve] /cw [speaker] [player] {message}"), delivered);
     }
 }

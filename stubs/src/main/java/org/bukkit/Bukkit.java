@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.io.File;
+import java.net.*;
 import java.util.*;
 
 import org.bukkit.command.*;
@@ -78,5 +79,21 @@ public final class Bukkit {
             sender.sendMessage("An internal error occurred: " + e);
         }
         return List.of();
+    }
+
+    // Args: the plug-in jar, then the online players.
+    public static void main(String[] args) throws Exception {
+        File jar = new File(args[0]).getAbsoluteFile();
+        start(new URLClassLoader(new URL[] {jar.toURI().toURL()}, Bukkit.class.getClassLoader()),
+                jar.getParentFile(), Arrays.copyOfRange(args, 1, args.length));
+        Scanner in = new Scanner(System.in);
+        while (in.hasNextLine()) {
+            String line = in.nextLine();
+            if (line.endsWith("\t")) {
+                System.out.println("Tab: " + String.join(" ", run(line.substring(0, line.length() - 1), true)));
+            } else {
+                run(line, false);
+            }
+        }
     }
 }
