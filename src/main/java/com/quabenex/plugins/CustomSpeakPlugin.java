@@ -110,7 +110,10 @@ public class CustomSpeakPlugin extends JavaPlugin implements CommandExecutor, Ta
                 return false;
             }
 
-            Player player = (Player) sender;
+            if (!(sender instanceof Player player)) {
+                sender.sendMessage(ChatColor.RED + "Only players can reply.");
+                return true;
+            }
             String speaker = args[0].toLowerCase();
             String message = String.join(" ", args).substring(speaker.length() + 1).trim();
 
@@ -143,7 +146,8 @@ public class CustomSpeakPlugin extends JavaPlugin implements CommandExecutor, Ta
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         List<String> completions = new ArrayList<>();
-        if (command.getName().equalsIgnoreCase("cs") || command.getName().equalsIgnoreCase("cw")) {
+        if (command.getName().equalsIgnoreCase("cs") || command.getName().equalsIgnoreCase("cw")
+                || command.getName().equalsIgnoreCase("rw")) {
             // Подсказки для speaker (первый аргумент)
             if (args.length == 1) {
                 // getKeys(false) lists only direct children, so each entry is one speaker name.

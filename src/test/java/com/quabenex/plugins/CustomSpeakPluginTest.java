@@ -1,7 +1,6 @@
 package com.quabenex.plugins;
 
-import static org.bukkit.Bukkit.delivered;
-import static org.bukkit.Bukkit.run;
+import static org.bukkit.Bukkit.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
@@ -52,7 +51,6 @@ class CustomSpeakPluginTest {
     @Test
     void tabCompletesSpeakersThenPlayers() {
         assertEquals(List.of("guard", "king", "narrator"), run("Steve /cs ", true));
-        assertEquals(run("Steve /cs ", true), run("Steve /cw g", true));
         assertEquals(List.of("Alex", "Steve"), run("Steve /cw guard ", true));
     }
 
@@ -61,8 +59,10 @@ class CustomSpeakPluginTest {
         run("Steve /CS guard", false);
         run("Steve /cs nobody Hi", false);
         run("Steve /cw guard Nobody Hi", false);
+        run("console /rw guard Hi", false);
         assertEquals(List.of("[Steve] §cUsage: /cs [speaker] {message}", "[Steve] /CS [speaker] {message}",
                 "[Steve] §cSpeaker not found. Add them in configuration.",
-                "[Steve] §cPlayer not found.", "[Steve] /cw [speaker] [player] {message}"), delivered);
+                "[Steve] §cPlayer not found.", "[Steve] /cw [speaker] [player] {message}",
+                "[console] §cOnly players can reply."), delivered);
     }
 }

@@ -19,8 +19,8 @@ public final class Bukkit {
 
     record OnlinePlayer(String getName) implements Player {
         public void sendMessage(String message) {
-            delivered.add("[" + getName + "] " + message);
-            System.out.println(delivered.get(delivered.size() - 1));
+            delivered.add(message = "[" + getName + "] " + message);
+            System.out.println(message);
         }
     }
 
@@ -42,7 +42,6 @@ public final class Bukkit {
     // Loads the plug-in whose plugin.yml the loader holds.
     public static void start(ClassLoader loader, File plugins, String... playerNames) throws Exception {
         delivered.clear();
-        players.clear();
         for (String name : playerNames) {
             players.put(name, new OnlinePlayer(name));
         }
